@@ -1,0 +1,11 @@
+package com._1c.g5.v8.dt.core.platform;
+
+import org.eclipse.core.resources.IProject;
+
+/**
+ * Заглушка проекта конфигурации из IDE: отдаёт проект рабочей области
+ */
+public interface IDtProject
+{
+    IProject getWorkspaceProject();
+}
