@@ -13,17 +13,17 @@ import org.osgi.framework.launch.Framework;
 import com.e1c.langtool.v8.dt.cli.api.TranslationCliApi;
 
 /**
- * Заглушка IDE: запускает платформу Eclipse в этой JVM; main() - пример работы с API
+ * Заглушка IDE: запускает платформу Eclipse; main() - пример
  */
 public class Ide
 {
     private static Framework framework;
 
-    public static synchronized IWorkspace workspace() throws Exception
+    public static IWorkspace workspace() throws Exception
     {
         if (framework == null)
         {
-            framework = Atomos.newAtomos().newFramework(Map.of("osgi.instance.area", Files.createTempDirectory("workspace").toUri().toString(),
+            framework = Atomos.newAtomos().newFramework(Map.of("osgi.instance.area", Files.createTempDirectory("workspace").toString(),
                 "org.osgi.framework.storage", Files.createTempDirectory("osgi").toString()));
             framework.start();
         }
@@ -33,8 +33,11 @@ public class Ide
     public static void main(String[] args) throws Exception
     {
         workspace();
-        for (var project : new TranslationCliApi().importLanguageProjects(List.of(Path.of(args[0]))))
-            System.out.println(project.getName() + " " + project.getLocation());
+        var api = new TranslationCliApi();
+        var project = api.importLanguageProject(Path.of(args[0]));
+        api.generateTranslationStrings(() -> project, List.of(args).subList(2, args.length), "source", null, null, true, false, args[1],
+            true, Map.of());
+        System.out.println(api.getProjectStorages(() -> project));
         framework.stop();
     }
 }
