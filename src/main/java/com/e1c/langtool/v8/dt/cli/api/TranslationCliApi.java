@@ -64,7 +64,7 @@ public class TranslationCliApi implements IImportLanguageProjectApi, ISynchroniz
         {
             var project = dtProject.getWorkspaceProject();
             if (!skipCheckActualProjectVersion && !project.isSynchronized(IResource.DEPTH_INFINITE))
-                throw new TranslationCliApiException("Project " + project.getName() + " is out of date");
+                throw new TranslationCliApiException("Project " + project.getName() + " is out of sync with the file system");
             var source = strings(project.getFolder("src"));
             for (var name : storageNames)
                 rewrite(project.getWorkspace().getRoot().getProject(name), source, id -> id);
